@@ -52,14 +52,19 @@ class InterFaceHandler extends Thread{
 	private String mess="";
 	public Meddela(String s){
 	    
-	    // The text is taken from the local chat field, not from the packet
-	    mess = jf.hamtaText();
 	    int findex = s.indexOf("From:");
 	    int hindex = s.indexOf("Host:");
+	    int mindex = s.indexOf("Mess:");
 	    // The bound keeps substring's start at or before its end. " From: anonym Host: x" gives
-	    // "anonym"; without both markers name stays empty.
+	    // "anonym"; without both markers name stays empty. Host and mess are bounded the same way.
 	    if (findex >= 0 && hindex >= findex+5){
 		name = s.substring((findex+5),hindex).trim();
+	    }
+	    if (hindex >= 0 && mindex >= hindex+5){
+		host = s.substring((hindex+5),mindex);
+	    }
+	    if (mindex >= 0){
+		mess = s.substring(mindex+5).trim();
 	    }
 	}
     }

@@ -261,6 +261,7 @@ public class JFinder extends JFrame{
 	}
 	
         public void actionPerformed(ActionEvent e) { 
+	    finder.sender.setMess(finder.hamtaText());
         }    
     }
 

@@ -9,13 +9,16 @@ class Sender extends Thread{
     private DatagramPacket output;
     private MulticastSocket mcs;
     private JFinder jf;
+    private String head;
     
     public Sender(MulticastSocket mcs,JFinder jf){
 	this.mcs  = mcs;
 	this.jf   = jf;
-	// Built once, so later name or address changes are never sent. The " From: ... Host: ..."
-	// layout is what Meddela parses.
-	byte[] buffer = (" From: "+jf.getHostName()+" Host: "+jf.getHostA()).getBytes(); 
+	// Name and address are built in once, so later changes to them are never sent; setMess
+	// replaces only the text after " Mess: ". The " From: ... Host: ... Mess: ..." layout is
+	// what Meddela parses.
+	head = " From: "+jf.getHostName()+" Host: "+jf.getHostA()+" Mess: ";
+	byte[] buffer = head.getBytes(); 
 	output        = new DatagramPacket(buffer,buffer.length, jf.getInet(),jf.getPort());	
 	start();
     }
@@ -23,7 +26,7 @@ class Sender extends Thread{
     public synchronized void run(){
 	try{
 	    while(online){
-		// The same bytes go out once a second until setOffline.
+		// The packet goes out once a second until setOffline.
 		Thread.sleep(1000);
 		mcs.send(output); 
 	    }   
@@ -36,5 +39,10 @@ class Sender extends Thread{
     
     public void setOffline(){
 	online = false;
+    }
+
+    // Not synchronized: run holds the lock for the Sender's whole life.
+    public void setMess(String mess){
+	output.setData((head+mess).getBytes());
     }
 }

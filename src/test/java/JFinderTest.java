@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
@@ -25,15 +27,15 @@ public class JFinderTest {
 	anonym = new Peer(new String[0]);
     }
 
-    // Polls p's log once a second, for up to a minute, until each text starts one of its lines;
-    // when pack is given it is sent to the group before each look, as a peer sends its own.
-    static boolean shows(Peer p, DatagramPacket pack, String... texts) throws Exception {
+    // Polls p's log once a second, for up to a minute, until each text starts one of its lines
+    // and absent, when given, is nowhere; pack, when given, is sent to the group before each look.
+    static boolean shows(Peer p, DatagramPacket pack, String absent, String... texts) throws Exception {
 	DatagramSocket ds = new DatagramSocket();
 	try {
 	    for (int i = 0; i < 60; i++) {
 		if (pack != null) ds.send(pack);
 		Thread.sleep(1000);
-		boolean all = p.last != null;
+		boolean all = p.last != null && (absent == null || !p.last.contains(absent));
 		for (int t = 0; all && t < texts.length; t++)
 		    all = ("\n" + p.last).contains("\n" + texts[t]);
 		if (all) return true;
@@ -48,13 +50,26 @@ public class JFinderTest {
     public void everyPeerListsAllPeers() throws Exception {
 	Peer[] peers = {alice, bob, anonym};
 	for (int i = 0; i < peers.length; i++)
-	    assertTrue(peers[i].getHostName(), shows(peers[i], null, "alice >> ", "bob >> ", "anonym >> "));
+	    assertTrue(peers[i].getHostName(), shows(peers[i], null, null, "alice >> ", "bob >> ", "anonym >> "));
     }
 
     @Test
     public void packetWithoutMarkersShowsWithEmptyName() throws Exception {
 	byte[] b = "hello".getBytes();
 	DatagramPacket pack = new DatagramPacket(b, b.length, alice.getInet(), alice.getPort());
-	assertTrue(shows(alice, pack, " >> ", "alice >> ", "bob >> ", "anonym >> "));
+	assertTrue(shows(alice, pack, null, " >> ", "alice >> ", "bob >> ", "anonym >> "));
+    }
+
+    @Test
+    public void sendShowsTheTextOnTheSendersLineAtTheOtherPeers() throws Exception {
+	String bobLine = "bob >>  " + bob.getHostA() + " ";
+	String aliceLine = "alice >>  " + alice.getHostA() + " \n";
+	JFinder.SendMe send = new JFinder.SendMe(bob);
+	bob.messageField.setText("hej");
+	send.actionPerformed(new ActionEvent(bob, ActionEvent.ACTION_PERFORMED, "Send"));
+	assertTrue(shows(alice, null, null, bobLine + "hej\n", aliceLine));
+	bob.messageField.setText("");
+	send.actionPerformed(new ActionEvent(bob, ActionEvent.ACTION_PERFORMED, "Send"));
+	assertTrue(shows(alice, null, "hej", bobLine + "\n"));
     }
 }
