@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import javax.swing.SwingUtilities;
 
 class InterFaceHandler extends Thread{
    
@@ -36,7 +37,9 @@ class InterFaceHandler extends Thread{
 		Meddela m = (Meddela)skickade.get(i);
 		s+=  m.name+" >> " +m.host+ m.mess+"\n";
 	    }
-	    jf.logg(s);
+	    // The window is changed on the event thread only.
+	    final String t = s;
+	    SwingUtilities.invokeLater(new Runnable(){ public void run(){ jf.logg(t); } });
 
 	}
     }
@@ -56,12 +59,16 @@ class InterFaceHandler extends Thread{
 	    int hindex = s.indexOf("Host:");
 	    int mindex = s.indexOf("Mess:");
 	    // The bound keeps substring's start at or before its end. " From: anonym Host: x" gives
-	    // "anonym"; without both markers name stays empty. Host and mess are bounded the same way.
+	    // "anonym"; without both markers name stays empty. Host and mess are bounded the same way;
+	    // host runs to the end when there is no Mess:.
 	    if (findex >= 0 && hindex >= findex+5){
 		name = s.substring((findex+5),hindex).trim();
 	    }
 	    if (hindex >= 0 && mindex >= hindex+5){
 		host = s.substring((hindex+5),mindex);
+	    }
+	    else if (hindex >= 0 && mindex < 0){
+		host = s.substring(hindex+5);
 	    }
 	    if (mindex >= 0){
 		mess = s.substring(mindex+5).trim();

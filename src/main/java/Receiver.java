@@ -7,7 +7,7 @@ import java.util.HashSet;
 class Receiver extends Thread{
 
     private boolean online = true;
-    private HashSet messages;
+    private volatile HashSet messages = new HashSet();
     private HashSet saml;
     private JFinder jf;
     private MulticastSocket mcs;
@@ -25,16 +25,17 @@ class Receiver extends Thread{
 	    while(online){
 		Thread.sleep(1000);
 		boolean b = true;
-		// A fresh set each round; getMessages copies whichever set is current.
-		messages = new HashSet();
+		// Each round fills a fresh set; getMessages copies only the last finished one.
+		saml = new HashSet();
 		// Collect packets until one arrives that is already in the set
 		while(b){
 		    DatagramPacket pack = new DatagramPacket(bufferout, bufferout.length, jf.getInet(),jf.getPort());
 		    mcs.receive(pack); 
 		    String s = new String(pack.getData(),0,pack.getLength());
 		    // add returns false on a repeat, ending the round once any packet is heard twice.
-		    b=messages.add(s);
+		    b=saml.add(s);
 		}		
+		messages = saml;
 	    }   
 	}
 	catch(IOException ie)

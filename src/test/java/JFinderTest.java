@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.MulticastSocket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,14 @@ public class JFinderTest {
 	Peer[] peers = {alice, bob, anonym};
 	for (int i = 0; i < peers.length; i++)
 	    assertTrue(peers[i].getHostName(), shows(peers[i], null, null, "alice >> ", "bob >> ", "anonym >> "));
+	// A copy taken at any moment, as the handler takes it, holds a whole round of every peer.
+	MulticastSocket ms = new MulticastSocket(alice.getPort());
+	ms.joinGroup(alice.getInet());
+	Receiver rec = new Receiver(ms, alice);
+	Thread.sleep(3000);
+	for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; )
+	    assertTrue(rec.getMessages().size() >= peers.length);
+	rec.setOffline();
     }
 
     @Test
