@@ -21,7 +21,7 @@ class Receiver extends Thread{
     public synchronized void run(){
 	try{
 	    // 65507 bytes is the largest UDP payload over IPv4, so no packet is truncated.
-	    byte[] bufferout = new byte[65507];
+	    byte[] bufferin = new byte[65507];
 	    while(online){
 		Thread.sleep(1000);
 		boolean b = true;
@@ -29,7 +29,7 @@ class Receiver extends Thread{
 		saml = new HashSet();
 		// Collect packets until one arrives that is already in the set
 		while(b){
-		    DatagramPacket pack = new DatagramPacket(bufferout, bufferout.length, jf.getInet(),jf.getPort());
+		    DatagramPacket pack = new DatagramPacket(bufferin, bufferin.length, jf.getInet(),jf.getPort());
 		    mcs.receive(pack); 
 		    String s = new String(pack.getData(),0,pack.getLength());
 		    // add returns false on a repeat, ending the round once any packet is heard twice.
